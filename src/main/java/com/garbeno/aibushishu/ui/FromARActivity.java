@@ -25,6 +25,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.garbeno.aibushishu.R;
 import com.garbeno.aibushishu.util.AppRegister;
+import com.garbeno.aibushishu.util.Constants;
 import com.garbeno.aibushishu.util.HttpUtil;
 import com.garbeno.aibushishu.util.LoginUtil;
 import com.garbeno.aibushishu.util.UnzipAssets;
@@ -55,6 +56,9 @@ public class FromARActivity extends QCARPlayerNativeActivity  implements
 	private PayConfirm payConfirm;
 	private LoadingDialog loadingDialog;
 	private String EXTERNAL_STORAGE_PATH;
+	// 拍照的临时照片，裁剪完成后删除
+	private File tempFile = null;
+	private boolean flag = false;
 
 	public String avatar_path;
 
@@ -269,6 +273,22 @@ public class FromARActivity extends QCARPlayerNativeActivity  implements
 
 	}
 /**
+ * 显示支付确认对话框
+ */
+	public void showPayConfirmDialog(final String user_name, final String phone,
+			final String address, final String price, final String user_id,
+			final String ar_type) {
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				payConfirm = new PayConfirm(UnityPlayer.currentActivity,
+						user_name, phone, address, price, user_id, ar_type);
+				payConfirm.show();
+			}
+		});
+	}
+/**
  * 用浏览器打开爱不释书的官网
  */
 	public void openAboutUs() {
@@ -305,8 +325,6 @@ public class FromARActivity extends QCARPlayerNativeActivity  implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		Uri photoUri = null;
-		File tempFile = null;
-		boolean flag = false;
 		switch (requestCode) {
 		case HeadChangeDialog.PHOTO_REQUEST_GALLERY:
 			if (data != null) {
@@ -449,7 +467,7 @@ public class FromARActivity extends QCARPlayerNativeActivity  implements
 		request_params.put("item_price", price);
 		request_params.put("username", user_name);
 		showLoadingDialog("玩命加载中......");
-		HttpUtil.get("http://203.0.113.10:80/aiboapp/payrequest.jsp",
+		HttpUtil.get(Constants.SERVER_URL + "/aiboapp/payrequest.jsp",
 				request_params, new AsyncHttpResponseHandler() {
 
 					@Override

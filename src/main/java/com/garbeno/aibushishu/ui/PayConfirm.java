@@ -51,7 +51,9 @@ public class PayConfirm extends Dialog {
 
 			@Override
 			public void onClick(View arg0) {
-
+				((FromARActivity) src_activity).pay(user_id, address, phone,
+						ar_type, price, user_name);
+				cancel();
 			}
 		});
 		cancle = (Button) findViewById(R.id.payconfim_cancle);

@@ -28,6 +28,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.garbeno.aibushishu.R;
+import com.garbeno.aibushishu.util.Constants;
 import com.garbeno.aibushishu.util.JSUtil;
 
 import java.lang.reflect.InvocationTargetException;
@@ -77,7 +78,7 @@ public class WebBrowser extends Activity {
 	 */
 	public boolean direct_load;
 	private String web_name;
-	private final String search_url = "http://203.0.113.10:80/aiboapp/jsp/book/select_book.jsp";
+	private final String search_url = Constants.SERVER_URL + "/aiboapp/jsp/book/select_book.jsp";
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@SuppressWarnings("deprecation")

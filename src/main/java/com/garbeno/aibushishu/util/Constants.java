@@ -8,4 +8,9 @@ public class Constants {
 	 */
 	public static String lastPayedTracedId = "";
 
+	/**
+	 * 服务器地址
+	 */
+	public static String SERVER_URL = "http://203.0.113.10:80";
+
 }

@@ -33,7 +33,7 @@ public class PayEvent {
 		}
 
 		// 1.服务器支付请求
-		String token_url = "http://203.0.113.10:80/aiboapp/payrequest.jsp" + "?app_id=" + app_id
+		String token_url = Constants.SERVER_URL + "/aiboapp/payrequest.jsp" + "?app_id=" + app_id
 				+ "&item_price=" + item_price + "&username=" + user_name
 				+ "&appbookid=" + app_book_id + "&pay_type=" + pay_type
 				+ "&user_id=" + user_id + "&address=" + address

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garbeno.aibushishu.ui.LoadingDialog;
+import com.garbeno.aibushishu.util.Constants;
 import com.garbeno.aibushishu.util.HttpUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -74,7 +75,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         params.put("appbookid", pay_ar_type);
         params.put("appid", "YOUR_WX_APP_ID");
         params.put("order_no", pay_order_no);
-        HttpUtil.get("http://203.0.113.10:80/aiboapp/payverify.jsp",  params, new AsyncHttpResponseHandler(){
+        HttpUtil.get(Constants.SERVER_URL + "/aiboapp/payverify.jsp",  params, new AsyncHttpResponseHandler(){
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Log.d("pay", "---------->pay content =="+content);
