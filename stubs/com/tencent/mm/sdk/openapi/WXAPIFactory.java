@@ -14,8 +14,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
-	public static final int COMMAND_PAY_BY_WX = 5;
-	public static final int ERR_USER_CANCEL = -2;
+	private static final int COMMAND_PAY_BY_WX = 5;
+	private static final int ERR_USER_CANCEL = -2;
 
 	public static IWXAPI createWXAPI(final Context context, String appId) {
 		return new IWXAPI() {

@@ -52,22 +52,20 @@ public class LoginShareTest {
 		assertEquals("一起读 http://book.example/1", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	@Test
-	public void qqLoginFillsTheUserAndTellsUnity() {
-		signIn("QQ", "qq-1");
-		LoginUtil.QQ_Login();
-		assertEquals(Arrays.asList("qq-1", "小明", "http://img.example/qq-1.png"),
+	private static void assertSignedIn(String user_id, String platform) {
+		assertEquals(Arrays.asList(user_id, "小明", "http://img.example/" + user_id + ".png"),
 				Arrays.asList(LoginUtil.user_id, LoginUtil.user_nickname, LoginUtil.user_head_img));
-		assertTrue(logs("Unity").contains("AndroidReceiver.AuthorLoginComplete(QQ)"));
+		assertTrue(logs("Unity").contains("AndroidReceiver.AuthorLoginComplete(" + platform + ")"));
 	}
 
 	@Test
-	public void weiboLoginFillsTheUserAndTellsUnity() {
+	public void qqAndWeiboLoginFillTheUserAndTellUnity() {
+		signIn("QQ", "qq-1");
+		LoginUtil.QQ_Login();
+		assertSignedIn("qq-1", "QQ");
 		signIn("SinaWeibo", "wb-2");
 		LoginUtil.WeiBo_Login();
-		assertEquals(Arrays.asList("wb-2", "小明", "http://img.example/wb-2.png"),
-				Arrays.asList(LoginUtil.user_id, LoginUtil.user_nickname, LoginUtil.user_head_img));
-		assertTrue(logs("Unity").contains("AndroidReceiver.AuthorLoginComplete(SinaWeibo)"));
+		assertSignedIn("wb-2", "SinaWeibo");
 	}
 
 	@Test
