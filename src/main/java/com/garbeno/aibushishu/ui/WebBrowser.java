@@ -103,7 +103,10 @@ public class WebBrowser extends Activity {
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// 允许页面弹窗
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		browser.addJavascriptInterface(new JSUtil(WebBrowser.this), "jsUtil");
+		// 只向本服务器的网页开放jsUtil
+		if (url.startsWith(Constants.SERVER_URL + "/")) {
+			browser.addJavascriptInterface(new JSUtil(WebBrowser.this), "jsUtil");
+		}
 
 		chromeClient = new WebChromeClient() {
 			// 覆盖默认的alert对话框，使js中的alert()函数以AlertDialog形式显示
@@ -167,7 +170,7 @@ public class WebBrowser extends Activity {
 					view.loadUrl(url);
 				} else {
 					if (url.indexOf("tel:") != -1) {
-						Intent intent = new Intent(Intent.ACTION_CALL,
+						Intent intent = new Intent(Intent.ACTION_DIAL,
 								Uri.parse(url));
 						startActivity(intent);
 					} else {
@@ -239,6 +242,12 @@ public class WebBrowser extends Activity {
 			chromeClient.onHideCustomView();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeLoadingDialog();
+		super.onDestroy();
 	}
 
 	@Override
@@ -370,7 +379,9 @@ public class WebBrowser extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (browser.canGoBack()) {
+			if (my_view != null) {
+				chromeClient.onHideCustomView();
+			} else if (browser.canGoBack()) {
 				browser.goBack();
 			} else {
 				showLoadingDialog("玩命加载中......");
@@ -420,6 +431,7 @@ public class WebBrowser extends Activity {
 	}
 
 	private void showLoadingDialog(String loadTips) {
+		closeLoadingDialog();
 		loadingDialog = new LoadingDialog(this, loadTips);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);

@@ -19,41 +19,48 @@ public class UnzipAssets {
 		InputStream inputStream = null;
 		inputStream = context.getAssets().open(assetName);
 		ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-		ZipEntry zipEntry = zipInputStream.getNextEntry();
-		int BUFFER_SIZE = 1 * 1024 * 1024;
-		byte[] buffer = new byte[BUFFER_SIZE];
-		int count = 0;
+		try {
+			ZipEntry zipEntry = zipInputStream.getNextEntry();
+			int BUFFER_SIZE = 1 * 1024 * 1024;
+			byte[] buffer = new byte[BUFFER_SIZE];
+			int count = 0;
 
-		while (zipEntry != null) {
-			if (zipEntry.isDirectory()) {
+			while (zipEntry != null) {
+				if (zipEntry.isDirectory()) {
 
-				file = new File(outputDirectory + File.separator
-						+ zipEntry.getName());
-				if (!isReWrite && file.exists()) {
+					file = new File(outputDirectory + File.separator
+							+ zipEntry.getName());
+					if (!isReWrite && file.exists()) {
 
-				} else {
-					file.mkdir();
-				}
-			} else {
-				file = new File(outputDirectory + File.separator
-						+ zipEntry.getName());
-
-				if (!isReWrite && file.exists()) {
-
-				} else {
-					file.createNewFile();
-					FileOutputStream fileOutputStream = new FileOutputStream(
-							file);
-
-					while ((count = zipInputStream.read(buffer)) > 0) {
-						fileOutputStream.write(buffer, 0, count);
+					} else {
+						file.mkdir();
 					}
-					fileOutputStream.close();
-				}
-			}
+				} else {
+					file = new File(outputDirectory + File.separator
+							+ zipEntry.getName());
 
-			zipEntry = zipInputStream.getNextEntry();
+					if (!isReWrite && file.exists()) {
+
+					} else {
+						file.getParentFile().mkdirs();
+						file.createNewFile();
+						FileOutputStream fileOutputStream = new FileOutputStream(
+								file);
+
+						try {
+							while ((count = zipInputStream.read(buffer)) > 0) {
+								fileOutputStream.write(buffer, 0, count);
+							}
+						} finally {
+							fileOutputStream.close();
+						}
+					}
+				}
+
+				zipEntry = zipInputStream.getNextEntry();
+			}
+		} finally {
+			zipInputStream.close();
 		}
-		zipInputStream.close();
 	}
 }

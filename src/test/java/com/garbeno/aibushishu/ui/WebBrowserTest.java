@@ -79,8 +79,9 @@ public class WebBrowserTest {
 	}
 
 	@Test
-	public void pageSetsTheTitleAndSearchOpensTheServersSearchPage() {
-		WebBrowser browser = open(false, "http://h/qikan.jsp", "qikan");
+	public void serverPageSetsTheTitleAndSearchOpensTheServersSearchPage() {
+		assertNull(shadowOf(web(open(true, "http://h/qikan.jsp", null))).getJavascriptInterface("jsUtil"));
+		WebBrowser browser = open(false, Constants.SERVER_URL + "/qikan.jsp", "qikan");
 		((JSUtil) shadowOf(web(browser)).getJavascriptInterface("jsUtil")).setTittle("期刊");
 		assertEquals("期刊", ((TextView) browser.findViewById(R.id.web_browser_tittle)).getText().toString());
 
@@ -115,7 +116,7 @@ public class WebBrowserTest {
 
 		client.shouldOverrideUrlLoading(web(browser), "tel:4000000000");
 		Intent call = shadowOf(browser).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals(Uri.parse("tel:4000000000"), call.getData());
 
 		client.shouldOverrideUrlLoading(web(browser), "http://h/book.jsp");
@@ -145,6 +146,12 @@ public class WebBrowserTest {
 		browser.onBackPressed();
 		assertSame(page, frame.getChildAt(0));
 		assertTrue(hidden[0]);
+		assertFalse(browser.isFinishing());
+
+		chrome.onShowCustomView(video, () -> {
+		});
+		browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertSame(page, frame.getChildAt(0));
 		assertFalse(browser.isFinishing());
 	}
 }

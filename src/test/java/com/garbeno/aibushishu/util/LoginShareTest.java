@@ -84,7 +84,7 @@ public class LoginShareTest {
 
 	@Test
 	public void pageSharesThroughWebBrowser() {
-		activity.gotoWebActivity(true, "http://h/book.jsp", "u1", null, null, null);
+		activity.gotoWebActivity(true, Constants.SERVER_URL + "/book.jsp", "u1", null, null, null);
 		WebBrowser browser = Robolectric.buildActivity(WebBrowser.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		JSUtil js = (JSUtil) shadowOf((WebView) browser.findViewById(R.id.web_browser)).getJavascriptInterface("jsUtil");
