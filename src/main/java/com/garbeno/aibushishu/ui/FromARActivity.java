@@ -103,7 +103,7 @@ public class FromARActivity extends QCARPlayerNativeActivity  implements
 	}
 
 	@Override
-	public void onCancel(Platform platform, int arg1) {
+	public void onCancel(Platform platform, int action) {
 
 	}
 
@@ -360,17 +360,17 @@ public class FromARActivity extends QCARPlayerNativeActivity  implements
 	}
 
 	private String parseUriToStringPath(Uri imageUri) {
-		String actualimagecursor = "";
+		String actual_image_path = "";
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = managedQuery(imageUri, proj, null, null, null);
 			int actual_image_column_index = cursor.getColumnIndexOrThrow(ImageColumns.DATA);
 			cursor.moveToFirst();
-			actualimagecursor = cursor.getString(actual_image_column_index);
+			actual_image_path = cursor.getString(actual_image_column_index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return actualimagecursor;
+		return actual_image_path;
 	}
 
 	private void crop(Uri uri) {
@@ -471,8 +471,8 @@ public class FromARActivity extends QCARPlayerNativeActivity  implements
 				request_params, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, String responseContent) {
-						super.onSuccess(arg0, responseContent);
+					public void onSuccess(int statusCode, String responseContent) {
+						super.onSuccess(statusCode, responseContent);
 						try {
 							closeLoadingDialog();
 							JSONObject json = new JSONObject(responseContent);
@@ -503,8 +503,8 @@ public class FromARActivity extends QCARPlayerNativeActivity  implements
 					}
 
 					@Override
-					public void onFailure(Throwable arg0, String arg1) {
-						super.onFailure(arg0, arg1);
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
 						toastMessage("服务器连接错误，请重试");
 						closeLoadingDialog();
 					}

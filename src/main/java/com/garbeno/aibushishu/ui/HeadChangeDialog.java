@@ -71,7 +71,7 @@ public class HeadChangeDialog extends Dialog {
 		
 		bn_photograph.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				camera();
 				cancel();
 			}
@@ -79,7 +79,7 @@ public class HeadChangeDialog extends Dialog {
 
 		bn_from_album.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			    
 				gallery();
 				cancel();

@@ -50,7 +50,7 @@ public class PayConfirm extends Dialog {
 		pay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((FromARActivity) src_activity).pay(user_id, address, phone,
 						ar_type, price, user_name);
 				cancel();
@@ -60,7 +60,7 @@ public class PayConfirm extends Dialog {
 		cancle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				cancel();
 			}
 		});
