@@ -69,7 +69,7 @@ public class FromARActivity extends QCARPlayerNativeActivity  implements
 		ShareSDK.initSDK(this);
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID"); // 通过WXAPIFactory工厂，获取IWXAPI的实例
 		//设置当前程序的主题
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			setTheme(android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
 		} else {
 			setTheme(android.R.style.Theme_Light_NoTitleBar_Fullscreen);
