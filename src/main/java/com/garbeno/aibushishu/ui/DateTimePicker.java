@@ -129,7 +129,6 @@ public class DateTimePicker extends FrameLayout{
     private int getCurrentMonthDay() {
         mDate.set(Calendar.DATE, 1);
         mDate.roll(Calendar.DATE, -1);
-        int maxDate = mDate.get(Calendar.DATE);
-        return maxDate;
+        return mDate.get(Calendar.DATE);
     }
 }

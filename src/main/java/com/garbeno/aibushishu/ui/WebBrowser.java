@@ -194,7 +194,7 @@ public class WebBrowser extends Activity {
 			}
 
 			@Override
-			public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				showLoadingDialog("玩命加载中");
 			};

@@ -16,8 +16,7 @@ public class UnzipAssets {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		InputStream inputStream = null;
-		inputStream = context.getAssets().open(assetName);
+		InputStream inputStream = context.getAssets().open(assetName);
 		ZipInputStream zipInputStream = new ZipInputStream(inputStream);
 		try {
 			ZipEntry zipEntry = zipInputStream.getNextEntry();
